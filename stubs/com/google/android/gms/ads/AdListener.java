@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' listener: the callbacks do nothing.
+package com.google.android.gms.ads;
+
+public class AdListener {
+
+	public void onAdClosed() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdLeftApplication() {
+	}
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdOpened() {
+	}
+}
