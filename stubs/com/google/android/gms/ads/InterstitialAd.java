@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-	/** The error code a load reports when no ad is to be had. */
-	public static final int ERROR_CODE_NO_FILL = 3;
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
@@ -21,7 +19,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		if (listener != null) {
-			listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+			listener.onAdFailedToLoad(3); // no fill
 		}
 	}
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +30,6 @@ public class Launch {
 			Files.copy(files[i].toPath(), new File(CameraView.path, files[i].getName()).toPath());
 		}
 		Activity activity = Robolectric.buildActivity(GalleryView.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(activity.getWindow().getDecorView()).dump();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
