@@ -24,6 +24,7 @@ public class GalleryView extends Activity {
 	private File[] filesArray;
 	/** List of path of all images */
 	private String[] paths;
+	private AlertDialog empty;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +57,8 @@ public class GalleryView extends Activity {
 
 	/**
 	 * Rebuilds the path list from the directory on every call. It runs from onCreate and again
-	 * from onResume, so it runs twice on first start, and returning from Previewer picks up
-	 * deletions.
+	 * from onResume, so it runs twice on first start (the empty-gallery dialog is shown once), and
+	 * returning from Previewer picks up deletions.
 	 */
 	void setDefault() {
 		int lenght = 0;
@@ -101,8 +102,10 @@ public class GalleryView extends Activity {
 							finish();
 						}
 					});
-			dialog.create();
-			dialog.show();
+			if (empty == null || !empty.isShowing()) {
+				empty = dialog.create();
+				empty.show();
+			}
 		}
 
 	}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ public class GalleryViewTest extends Pictures {
 	public void emptyFolderHidesGridAndOkCloses() {
 		GalleryView gallery = Robolectric.buildActivity(GalleryView.class).setup().get();
 		assertEquals(View.INVISIBLE, gallery.findViewById(R.id.apps_gridview).getVisibility());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("No Image in Gallery", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
