@@ -31,7 +31,7 @@ public class GalleryView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listing_activity);
 
-		AdView adView = (AdView) this.findViewById(R.id.ad_view);
+		AdView adView = this.findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("36675B9678CB1589")
 				.addTestDevice("3DFC8CBC08EA9F27")
@@ -40,7 +40,7 @@ public class GalleryView extends Activity {
 
 		adView.loadAd(adRequest);
 
-		gridview = (GridView) findViewById(R.id.apps_gridview);
+		gridview = findViewById(R.id.apps_gridview);
 
 		setDefault();
 
@@ -50,7 +50,7 @@ public class GalleryView extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				manipulate(position);
+				openPreviewer(position);
 			}
 		});
 	}
@@ -61,7 +61,7 @@ public class GalleryView extends Activity {
 	 * returning from Previewer picks up deletions.
 	 */
 	void setDefault() {
-		int lenght = 0;
+		int length = 0;
 		// If storage is not mounted, mFile keeps its earlier value, which is null on first start,
 		// so the listing below is skipped only then.
 		if (!Environment.getExternalStorageState()
@@ -75,22 +75,22 @@ public class GalleryView extends Activity {
 		}
 		if (mFile != null && mFile.isDirectory()) {
 			filesArray = mFile.listFiles();
-			lenght = filesArray.length;
+			length = filesArray.length;
 			paths = new String[filesArray.length];
 			for (int i = 0; i < filesArray.length; i++) {
 				paths[i] = filesArray[i].getAbsolutePath();
 			}
 
 		}
-		// With zero files the grid is made invisible (4) and the dialog's OK closes the activity.
-		// Otherwise the grid is made visible (0).
-		if (lenght >= 1) {
-			gridview.setVisibility(0);
+		// With zero files the grid is made invisible and the dialog's OK closes the activity.
+		// Otherwise the grid is made visible.
+		if (length >= 1) {
+			gridview.setVisibility(View.VISIBLE);
 			adapter = new MyAdapter(this, paths);
 
 			gridview.setAdapter(adapter);
 		} else {
-			gridview.setVisibility(4);
+			gridview.setVisibility(View.INVISIBLE);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle("Images Gallery");
 			dialog.setMessage("No Image in Gallery");
@@ -110,7 +110,7 @@ public class GalleryView extends Activity {
 
 	}
 
-	public void manipulate(int position) {
+	public void openPreviewer(int position) {
 		Intent i = new Intent(getApplicationContext(), Previewer.class);
 		// The whole path array goes along with the tapped index so Previewer can swipe through
 		// every image.
