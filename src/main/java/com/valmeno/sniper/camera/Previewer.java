@@ -48,7 +48,7 @@ public class Previewer extends Activity implements View.OnClickListener {
 		before = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.rotate);
 
-		AdView adView = (AdView) this.findViewById(R.id.ad_view);
+		AdView adView = this.findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("36675B9678CB1589")
 				.addTestDevice("3DFC8CBC08EA9F27")
@@ -92,9 +92,9 @@ public class Previewer extends Activity implements View.OnClickListener {
 			}
 		});
 
-		previewer = (ImageView) findViewById(R.id.apps_full);
-		share = (ImageView) findViewById(R.id.apps_share);
-		delete = (ImageView) findViewById(R.id.apps_delete);
+		previewer = findViewById(R.id.apps_full);
+		share = findViewById(R.id.apps_share);
+		delete = findViewById(R.id.apps_delete);
 
 		share.setOnClickListener(this);
 		delete.setOnClickListener(this);
@@ -172,8 +172,7 @@ public class Previewer extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.apps_share:
-			File ff = new File(temp.get(position));
-			sharePix(ff);
+			sharePix(new File(temp.get(position)));
 			break;
 		case R.id.apps_delete:
 
